@@ -341,7 +341,7 @@ public class ToastUtils
     {
 
         ToastUtils
-                .buildCustomViewToast(layoutResId, gravity, 0, 0, NO_TIMEOUT)
+                .buildCustomViewToast(layoutResId, gravity, xOffset, yOffset, NO_TIMEOUT)
                 .show();
     }
 
