@@ -61,6 +61,11 @@ public class SessionCacheTest {
         SessionCache.setAppData(buildProperties);
         SessionCache.getPhoneId();
         assertTrue(storedId().startsWith(Build.VERSION.SDK_INT + "_"));
+        // a second device of the same build gets its own id
+        String firstDevice = storedId();
+        PrefsStore.putString("app_id", null);
+        SessionCache.getPhoneId();
+        assertNotEquals(firstDevice, storedId());
 
         // an undecryptable stored value gives a new id, here from ANDROID_ID
         SessionCache.setAppData(new AppData());

@@ -64,8 +64,7 @@ public class ToastUtils
     private static int BLACK = 0xff000000;
 
     /**
-     * -1 sentinel that buildTextToast also uses for text size and text colour, not only for
-     * duration.
+     * -1 sentinel that buildTextToast also uses for text size, not only for duration.
      */
     private static final int AUTO_DURATION = -1;
 
@@ -99,9 +98,8 @@ public class ToastUtils
     private static List<Toast> activeToasts = new ArrayList<Toast>();
 
     /**
-     * This reaches only toasts registered in activeToasts, and customToast and textToast are never
-     * added. Entries are never removed, so the same instance can appear many times and receive
-     * cancel() more than once.
+     * This reaches only toasts registered in activeToasts. Entries are never removed, so the same
+     * instance can appear many times and receive cancel() more than once.
      */
     public static void cancelAll()
     {
@@ -253,6 +251,7 @@ public class ToastUtils
             textToast = Toast
                     .makeText(AppContextHolder.getContext(),
                             "", Toast.LENGTH_LONG);
+            activeToasts.add(textToast);
         }
         textToast.setText(message);
         textToast.show();
@@ -705,6 +704,7 @@ public class ToastUtils
         // inflated fresh on each call.
         if (customToast == null) {
             customToast = new Toast(context);
+            activeToasts.add(customToast);
         }
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -947,9 +947,9 @@ public class ToastUtils
             textView.setTextSize(size);
         }
 
-        // WHITE parses to 0xFFFFFFFF, which as an int is -1 and equals AUTO_DURATION. A caller
-        // passing WHITE, as showDefaultText and showTimedText do, therefore gets BLACK text here.
-        if (textColor == AUTO_DURATION) {
+        // Fully transparent text would not show, so it falls back to BLACK. WHITE is -1 as an int,
+        // so it can't serve as this sentinel.
+        if (textColor == Color.TRANSPARENT) {
             textView.setTextColor(BLACK);
         }
         else {

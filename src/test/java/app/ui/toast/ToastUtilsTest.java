@@ -112,6 +112,10 @@ public class ToastUtilsTest {
         assertEquals("big", text.getText().toString());
         assertEquals(20f * context().getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01f);
         assertEquals(Color.RED, text.getCurrentTextColor());
+
+        ToastUtils.showDefaultText("white");
+        text = (TextView) ((LinearLayout) latest().getView()).getChildAt(0);
+        assertEquals(Color.WHITE, text.getCurrentTextColor());
     }
 
     @Test
