@@ -107,10 +107,10 @@ public class SessionCache {
                      long time = android.os.Build.TIME;
                     Android_id = sdk + "_" + manufactur + "_";
                     // The build-property id is the SDK level, the manufacturer and the build time
-                    // joined by underscores, then the other fields and a random UUID, so devices
-                    // of the same build differ, separated by newlines. For example, SDK 30 gives
-                    // a string starting with "30_" and then the manufacturer, a trailing "_" and
-                    // the build time.
+                    // joined by underscores, then the other fields and a random UUID separated by
+                    // newlines; the UUID keeps devices of the same build apart. For example, SDK
+                    // 30 gives a string starting with "30_" and then the manufacturer, a trailing
+                    // "_" and the build time.
                     Android_id = Android_id + time
                             + "\n" + android.os.Build.BRAND
                     + "\n" + android.os.Build.FINGERPRINT
