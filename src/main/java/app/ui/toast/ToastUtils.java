@@ -64,9 +64,9 @@ public class ToastUtils
     private static int BLACK = 0xff000000;
 
     /**
-     * -1 sentinel that buildTextToast also uses for text size, not only for duration.
+     * -1 sentinel for the text size in buildTextToast, meaning "use TEXT_SIZE".
      */
-    private static final int AUTO_DURATION = -1;
+    private static final int DEFAULT_TEXT_SIZE = -1;
 
     private static final int NO_GRAVITY = -1;
 
@@ -75,7 +75,7 @@ public class ToastUtils
     /**
      * -2 sentinel in buildListToast, meaning "use the default GRAY background".
      */
-    private static final int WRAP_CONTENT = LinearLayout.LayoutParams.WRAP_CONTENT;
+    private static final int DEFAULT_BACKGROUND = -2;
 
     /**
      * Used as sp, because TextView.setTextSize(float) takes scaled pixels.
@@ -91,7 +91,7 @@ public class ToastUtils
     private static Toast topToast;
     private static Toast plainToast;
     private static Toast simpleToast;
-    private static Toast centerToast;
+    private static Toast layoutToast;
     private static Toast listToast;
 
     private static boolean isShowing = false;
@@ -274,14 +274,14 @@ public class ToastUtils
     public static void showTopShort(String message)
     {
         ToastUtils
-                .buildErrorToast(message, Toast.LENGTH_SHORT)
+                .buildTopToast(message, Toast.LENGTH_SHORT)
                 .show();
     }
 
     public static void showTopLong(String message)
     {
         ToastUtils
-                .buildErrorToast(message, Toast.LENGTH_LONG)
+                .buildTopToast(message, Toast.LENGTH_LONG)
                 .show();
     }
 
@@ -299,7 +299,7 @@ public class ToastUtils
             int textColor)
     {
         ToastUtils
-                .buildListToast(lines, WRAP_CONTENT, textSize, textColor, 30,
+                .buildListToast(lines, DEFAULT_BACKGROUND, textSize, textColor, 30,
                         10, 30, 10)
                 .show();
     }
@@ -307,7 +307,7 @@ public class ToastUtils
     public static void showDefaultList(List<String> lines)
     {
         ToastUtils
-                .buildListToast(lines, WRAP_CONTENT, TEXT_SIZE, WHITE, 30,
+                .buildListToast(lines, DEFAULT_BACKGROUND, TEXT_SIZE, WHITE, 30,
                         10, 30, 10)
                 .show();
     }
@@ -663,7 +663,7 @@ public class ToastUtils
     public static Toast makeWarningText(String msg)
     {
 
-        return ToastUtils.buildErrorToast(msg, NO_TIMEOUT);
+        return ToastUtils.buildTopToast(msg, NO_TIMEOUT);
     }
 
     public static Toast makeWarningDefault(String msg)
@@ -779,7 +779,7 @@ public class ToastUtils
     }
 
     @CheckResult
-    private static Toast buildErrorToast(String message, int duration)
+    private static Toast buildTopToast(String message, int duration)
     {
         if (topToast == null) {
             topToast = Toast.makeText(AppContextHolder.getContext(),
@@ -826,11 +826,11 @@ public class ToastUtils
     }
 
     private static Toast buildCustomViewToast(
-            @LayoutRes int layoutId, int gY, int aX, int aY,
+            @LayoutRes int layoutId, int gravity, int xOffset, int yOffset,
             int duration)
     {
-        if (centerToast == null) {
-            centerToast = Toast.makeText(
+        if (layoutToast == null) {
+            layoutToast = Toast.makeText(
                     AppContextHolder.getContext(), "",
                     Toast.LENGTH_LONG);
         }
@@ -841,26 +841,26 @@ public class ToastUtils
         // applied.
         View view = inflater.inflate(layoutId, null);
 
-        activeToasts.add(centerToast);
-        centerToast.setView(view);
+        activeToasts.add(layoutToast);
+        layoutToast.setView(view);
 
         if (duration == NO_TIMEOUT) {
-            centerToast.setDuration(Toast.LENGTH_LONG);
+            layoutToast.setDuration(Toast.LENGTH_LONG);
         }
         else {
-            centerToast.setDuration(duration);
+            layoutToast.setDuration(duration);
         }
 
-        // NO_GRAVITY (-1) centres the toast and ignores aX and aY. Otherwise gY, aX and aY are
-        // passed to setGravity unchanged.
-        if (gY == NO_GRAVITY) {
-            centerToast.setGravity(Gravity.CENTER, 0, 0);
+        // NO_GRAVITY (-1) centres the toast and ignores xOffset and yOffset. Otherwise gravity,
+        // xOffset and yOffset are passed to setGravity unchanged.
+        if (gravity == NO_GRAVITY) {
+            layoutToast.setGravity(Gravity.CENTER, 0, 0);
         }
         else {
-            centerToast.setGravity(gY, aX, aY);
+            layoutToast.setGravity(gravity, xOffset, yOffset);
         }
 
-        return centerToast;
+        return layoutToast;
     }
 
     @CheckResult
@@ -886,7 +886,7 @@ public class ToastUtils
                 DimensionUtils.dpToPx(paddingBottom));
 
         // -2 selects the default gray background
-        if (WRAP_CONTENT == backgroundColor) {
+        if (DEFAULT_BACKGROUND == backgroundColor) {
             linearLayout.setBackgroundColor(GRAY);
         }
         else {
@@ -940,7 +940,7 @@ public class ToastUtils
 
         // A size of exactly -1 falls back to TEXT_SIZE (16 sp). Any other value, including 0, is
         // applied as given.
-        if (size == AUTO_DURATION) {
+        if (size == DEFAULT_TEXT_SIZE) {
             textView.setTextSize(TEXT_SIZE);
         }
         else {
