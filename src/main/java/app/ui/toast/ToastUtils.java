@@ -61,7 +61,7 @@ public class ToastUtils
             .parseColor("#FFA900");
 
     @ColorInt
-    private static int BLACK = 0xff000000;
+    private static int BLACK = Color.BLACK;
 
     /**
      * -1 sentinel for the text size in buildTextToast, meaning "use TEXT_SIZE".
@@ -141,9 +141,8 @@ public class ToastUtils
 
     public static void showSuccess(@NonNull String message)
     {
-        // A duration of 0 is Toast.LENGTH_SHORT.
         ToastUtils.makeSuccessToast(
-                AppContextHolder.getContext(), message, 0,
+                AppContextHolder.getContext(), message, Toast.LENGTH_SHORT,
                 true).show();
     }
 
@@ -158,14 +157,14 @@ public class ToastUtils
     public static void showInfo(@NonNull String message)
     {
         ToastUtils.makeInfoTimed(
-                AppContextHolder.getContext(), message, 0,
+                AppContextHolder.getContext(), message, Toast.LENGTH_SHORT,
                 true).show();
     }
 
     public static void showError(@NonNull String message)
     {
         ToastUtils.makeErrorIconToast(
-                AppContextHolder.getContext(), message, 0,
+                AppContextHolder.getContext(), message, Toast.LENGTH_SHORT,
                 true).show();
     }
 
@@ -187,14 +186,14 @@ public class ToastUtils
     public static void showCenteredShort(@NonNull String message)
     {
         ToastUtils.makeClearIconToast(
-                AppContextHolder.getContext(), message, 0,
+                AppContextHolder.getContext(), message, Toast.LENGTH_SHORT,
                 true).show();
     }
 
     public static void showPlainIcon(@NonNull String message)
     {
         ToastUtils.makeIconToast(
-                AppContextHolder.getContext(), message, 0, null,
+                AppContextHolder.getContext(), message, Toast.LENGTH_SHORT, null,
                 false).show();
     }
 
@@ -218,7 +217,7 @@ public class ToastUtils
             Drawable icon)
     {
         ToastUtils.makeIconToast(
-                AppContextHolder.getContext(), message, 0, icon,
+                AppContextHolder.getContext(), message, Toast.LENGTH_SHORT, icon,
                 true).show();
     }
 
@@ -549,7 +548,7 @@ public class ToastUtils
             @NonNull String msg)
     {
 
-        return makeClearIconToast(context, msg, 0, true);
+        return makeClearIconToast(context, msg, Toast.LENGTH_SHORT, true);
     }
 
     @CheckResult
@@ -710,9 +709,9 @@ public class ToastUtils
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customLayout = inflater.inflate(R.layout.sd_toast_layout,
                 null);
-        ImageView toastIcon = (ImageView) customLayout
+        ImageView toastIcon = customLayout
                 .findViewById(R.id.toast_icon);
-        TextView toastTextView = (TextView) customLayout
+        TextView toastTextView = customLayout
                 .findViewById(R.id.toast_text);
         Drawable drawable = null;
 
