@@ -103,9 +103,9 @@ public class SessionCache {
                 try {
 
                      String sdk = android.os.Build.VERSION.SDK_INT+"";  // sdk版本
-                     String manufactur = android.os.Build.MANUFACTURER;
+                     String manufacturer = android.os.Build.MANUFACTURER;
                      long time = android.os.Build.TIME;
-                    Android_id = sdk + "_" + manufactur + "_";
+                    Android_id = sdk + "_" + manufacturer + "_";
                     // The build-property id is the SDK level, the manufacturer and the build time
                     // joined by underscores, then the other fields and a random UUID separated by
                     // newlines; the UUID keeps devices of the same build apart. For example, SDK
@@ -123,9 +123,6 @@ public class SessionCache {
                     + "\n"+  android.os.Build.DEVICE
                     + "\n"+ UUID.randomUUID()
                     ;
-                    String deviceId = "getDeviceid: " + Android_id;
-
-
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
